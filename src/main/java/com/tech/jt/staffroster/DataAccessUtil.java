@@ -61,6 +61,8 @@ class DataAccessUtil {
       Toast.makeText(callingActivity, R.string.save_schedule_failed, Toast.LENGTH_LONG).show();
       return false;
     }
+    // the cached week would otherwise still show what the file held before
+    monthlySchedule.put(startDate, scheduleList);
     return true;
   }
 
