@@ -171,6 +171,7 @@ public class WeekViewPagerActivity extends FragmentActivity implements ViewPager
         final MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.week_view_menu, menu);
         this.menu = menu;
+        refreshMenu();
         return true;
     }
 

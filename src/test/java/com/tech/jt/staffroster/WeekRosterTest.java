@@ -9,6 +9,7 @@ import static com.tech.jt.staffroster.Roster.saveWeek;
 import static com.tech.jt.staffroster.Roster.staff;
 import static com.tech.jt.staffroster.Roster.startRoster;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +89,16 @@ public class WeekRosterTest {
         assertEquals(Arrays.asList("Ann|9 17|||||", "Hours|8.0|0.0|0.0|0.0|0.0|0.0"), rows(page));
         assertEquals(Collections.singletonList(activity.getString(R.string.no_schedule_hint)),
                 rows(page(activity, Util.getNextWeek(THIS_WEEK))));
+    }
+
+    @Test
+    public void emptyWeekOffersNoCopyOrExport() {
+        WeekViewPagerActivity activity = startRoster();
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+
+        assertFalse(menu.findItem(R.id.week_view_copy_to_menu_item).isVisible());
+        assertFalse(menu.findItem(R.id.week_view_export_to_menu_item).isVisible());
     }
 
     /** Swipes the pager to the given page and lets the scroll settle. */
