@@ -3,10 +3,14 @@ package com.tech.jt.staffroster;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -62,6 +66,45 @@ class Roster {
 
     static void saveWeek(Date monday, WeeklyRecord... records) {
         new DataAccessUtil(context()).saveWeeklySchedule(monday, new ArrayList<>(Arrays.asList(records)));
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Presses the button that shows the given text. */
+    static void press(Activity activity, int text) {
+        pressIn(activity.getWindow().getDecorView(), activity.getString(text));
+        idle();
+    }
+
+    private static boolean pressIn(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (pressIn(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Chooses the spinner's item and lets its listener run. */
+    static void choose(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
     }
 
     static void idle() {
