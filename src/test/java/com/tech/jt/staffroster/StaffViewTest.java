@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -91,7 +90,7 @@ public class StaffViewTest {
     }
 
     @Test
-    public void addStaffFromContactsWithRates() {
+    public void addStaffFromContactsWithRates() throws InterruptedException {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         PreferenceManager.getDefaultSharedPreferences(Roster.context()).edit().putBoolean("pref_trading_sun", false).commit();
         StaffViewActivity activity = open(Arrays.asList(staff("Ann", null, null)), null);
@@ -100,7 +99,7 @@ public class StaffViewTest {
         AutoCompleteTextView name = activity.findViewById(R.id.staff_name);
         name.setText("ar");
         for (int i = 0; i < 100 && name.getAdapter().getCount() == 0; i++) {
-            SystemClock.sleep(10);
+            Thread.sleep(10);
             idle();
         }
         assertEquals(1, name.getAdapter().getCount());
