@@ -173,7 +173,7 @@ public class PdfExportTest {
         File month = exported(Util.getMonthPeriodDisplayWithYear(THIS_WEEK) + " H");
         assertEquals("PDF created at " + month.getAbsolutePath(), exportToast());
         text = pdfText(month);
-        assertTrue(text, text.contains("Hours") && text.contains("8.0") && !text.contains("Expense"));
+        assertTrue(text, text.contains("Hours") && text.contains("8.0") && !text.contains("Expense") && !text.contains("Total"));
     }
 
     @Test

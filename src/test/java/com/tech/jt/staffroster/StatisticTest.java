@@ -85,10 +85,12 @@ public class StatisticTest {
 
         RecyclerView list = start(StatisticActivity.class, intent).findViewById(R.id.my_recycler_view);
 
-        // up to this week, which has begun; next week has not
-        assertEquals(10, list.getAdapter().getItemCount());
+        // the weeks that have begun, up to this week (on a Sunday where weeks start on Sunday,
+        // the week shown as this week has not begun yet)
+        Date newest = THIS_WEEK.before(new Date()) ? THIS_WEEK : Util.getPreviousWeek(THIS_WEEK);
+        assertEquals(newest == THIS_WEEK ? 10 : 9, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         idle();
-        assertTrue(row(list, 0).startsWith(Util.getWeekPeriodDisplayWithYear(THIS_WEEK) + "|0|0.0|"));
+        assertTrue(row(list, 0).startsWith(Util.getWeekPeriodDisplayWithYear(newest) + "|0|0.0|"));
     }
 }

@@ -65,8 +65,9 @@ public class WeekRosterTest {
         // Ann (7.5 + 3.5) h x 20, Bob 4 h x 10 on Monday and 4 h x 30 on Sunday
         assertEquals("$380.00", ((TextView) root.findViewById(R.id.week_view_expense_value)).getText().toString());
 
-        // today's column (Monday is column 1) is highlighted, the others keep the border
-        int today = (Util.getDayOfWeek(new Date()) + 5) % 7 + 1;
+        // today's column (Monday is column 1) is highlighted, the others keep the border; where
+        // weeks start on Sunday, a Sunday already shows the next week, so none is highlighted
+        int today = Util.isSameWeek(THIS_WEEK, new Date()) ? (Util.getDayOfWeek(new Date()) + 5) % 7 + 1 : 0;
         ViewGroup annRow = (ViewGroup) ((TableLayout) root.findViewById(R.id.data_tb)).getChildAt(0);
         int highlight = activity.getResources().getColor(R.color.highlight);
         for (int column = 1; column <= 7; column++) {
