@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -34,14 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Calendar;
 import java.util.Date;
 
 /** Jobs 11 and 12: PDF export, free and premium, and a purchase that the stand-in leaves unpaid. */
@@ -128,14 +125,9 @@ public class PdfExportTest {
                 + Uri.encode(file.getName()), view.getDataString());
     }
 
-    private static void pickDate(WeekViewPagerActivity roster, View field, Date date) {
+    private static void pickDate(View field, Date date) {
         field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        picker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Roster.pickDate(date);
     }
 
     @Test
@@ -151,11 +143,11 @@ public class PdfExportTest {
         dialog.findViewById(R.id.export_option_range).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.export_select_dates_layout).getVisibility());
         // from after to, and to before from, are refused
-        pickDate(roster, dialog.findViewById(R.id.export_select_dates_from), Util.getNextWeek(THIS_WEEK));
+        pickDate(dialog.findViewById(R.id.export_select_dates_from), Util.getNextWeek(THIS_WEEK));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cannot be later than"));
-        pickDate(roster, dialog.findViewById(R.id.export_select_dates_to), Util.getPreviousWeek(lastWeek));
+        pickDate(dialog.findViewById(R.id.export_select_dates_to), Util.getPreviousWeek(lastWeek));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cannot be earlier than"));
-        pickDate(roster, dialog.findViewById(R.id.export_select_dates_from), lastWeek);
+        pickDate(dialog.findViewById(R.id.export_select_dates_from), lastWeek);
         dialog.findViewById(R.id.export_option_display_expense).performClick();
         press(dialog, DialogInterface.BUTTON_POSITIVE);
 
