@@ -14,7 +14,7 @@ import java.util.List;
 
 public class DataBinderMapper {
   /** The app's minSdkVersion: from 14 on the binding is kept in a view tag by id. */
-  public static final int TARGET_MIN_SDK = 16;
+  public static final int TARGET_MIN_SDK = 21;
 
   private List<DataBinderMapper> mappers;
 
