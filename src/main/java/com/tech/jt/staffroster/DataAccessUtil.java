@@ -38,13 +38,17 @@ class DataAccessUtil {
   /**
    * A null startDate returns true and writes nothing. The whole file is rewritten: stored weeks
    * are read back, this week's list replaces any stored one, then all are written. If the file
-   * fails to load, the map is empty and the file then holds this week alone.
+   * fails to load, nothing is written and false is returned, so the other weeks are kept.
    */
   boolean saveWeeklySchedule(Date startDate, List<WeeklyRecord> scheduleList) {
     if (startDate == null) return true;
 
     String fileName = Util.getFileName(startDate) + ".json";
     Map<Date, List<WeeklyRecord>> monthlyScheduleMap = findMonthlyScheduleMap(startDate);
+    if (monthlyScheduleMap == null) {
+      Toast.makeText(callingActivity, R.string.save_schedule_failed, Toast.LENGTH_LONG).show();
+      return false;
+    }
     monthlyScheduleMap.put(startDate, scheduleList);
 
     // convert into a list and write to file
@@ -52,11 +56,9 @@ class DataAccessUtil {
     for (List<WeeklyRecord> records : monthlyScheduleMap.values()) {
       list.addAll(records);
     }
-    try {
-      BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
-          callingActivity.openFileOutput(fileName, Context.MODE_PRIVATE)));
+    try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
+        callingActivity.openFileOutput(fileName, Context.MODE_PRIVATE)))) {
       writer.write(new Gson().toJson(list));
-      writer.close();
     } catch (Exception ex) {
       Toast.makeText(callingActivity, R.string.save_schedule_failed, Toast.LENGTH_LONG).show();
       return false;
@@ -69,7 +71,7 @@ class DataAccessUtil {
   /**
    * Loads every record in startDate's file, grouped by each record's own startDate. The JSON file
    * is preferred. The extensionless file, one record per line, is read only when no JSON file
-   * exists. Any exception returns whatever was grouped before it, often an empty map.
+   * exists. Any exception returns null, since the file holds records that could not be read.
    */
   private Map<Date, List<WeeklyRecord>> findMonthlyScheduleMap(Date startDate) {
     Map<Date, List<WeeklyRecord>> scheduleMap = new HashMap<>();
@@ -115,7 +117,7 @@ class DataAccessUtil {
         }
       }
     } catch (Exception e) {
-      // just return an empty map
+      return null;
     } finally {
       if (reader != null) {
         try {
@@ -135,13 +137,11 @@ class DataAccessUtil {
   boolean saveStaffs(List<Staff> staffs) {
     if (staffs == null) return true;
 
-    try {
-      BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
-          callingActivity.openFileOutput("SB-Staffs.json", Context.MODE_PRIVATE)));
+    try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
+        callingActivity.openFileOutput("SB-Staffs.json", Context.MODE_PRIVATE)))) {
 
       // serialization
       writer.write(new Gson().toJson(staffs));
-      writer.close();
     } catch (Exception ex) {
       Toast.makeText(callingActivity, R.string.save_staff_failed, Toast.LENGTH_LONG).show();
       return false;
@@ -172,6 +172,7 @@ class DataAccessUtil {
       else {
         reader = new BufferedReader(new FileReader(file));
         staffs = new Gson().fromJson(reader, new TypeToken<List<Staff>>(){}.getType());
+        if (staffs == null) staffs = new ArrayList<>(); // an empty file gives null
       }
     } catch (Exception e) {
       // swallow
@@ -205,14 +206,15 @@ class DataAccessUtil {
   }
 
   /**
-   * On a cache miss the whole cache is replaced by the map for this week's file. The result is
-   * never null. An unknown week gets a new list that is not cached, so it persists only through
-   * saveWeeklySchedule.
+   * On a cache miss the whole cache is replaced by the map for this week's file, or emptied if
+   * that file can't be read. The result is never null. An unknown week gets a new list that is
+   * not cached, so it persists only through saveWeeklySchedule.
    */
   List<WeeklyRecord> getWeeklyRecordList(Date currentWeek) {
     List<WeeklyRecord> list = monthlySchedule.get(currentWeek);
     if (list == null) {
       monthlySchedule = findMonthlyScheduleMap(currentWeek);
+      if (monthlySchedule == null) monthlySchedule = new HashMap<>();
       list = monthlySchedule.get(currentWeek);
     }
     if (list == null) {

@@ -140,7 +140,8 @@ public class Staff extends BaseObservable implements Serializable, Comparable<St
   /**
    * Reads the pipe-separated form written by toString. Only name, phone and rate are restored, so
    * adjustRate is false and the daily rates are null. The input needs at least three fields, or
-   * indexing throws. Example: "Ann|0|12.5|false|..." gives phone null and rate "12.5".
+   * indexing throws. Example: "Ann|0|12.5|false|..." gives phone null and rate "12.5"; a rate
+   * written as "null" reads back as null.
    */
   public static Staff restore(String valueStr) {
     Staff staff = new Staff();
@@ -151,7 +152,7 @@ public class Staff extends BaseObservable implements Serializable, Comparable<St
     // points to phone number
     staff.phoneNumber = isEmpty(staffInfo[1]) ? null : staffInfo[1];
     // points to rate
-    staff.rate = isEmpty(staffInfo[2]) ? null : staffInfo[2];
+    staff.rate = isEmpty(staffInfo[2]) || "null".equals(staffInfo[2]) ? null : staffInfo[2];
 
     return staff;
   }

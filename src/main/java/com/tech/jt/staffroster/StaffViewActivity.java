@@ -246,6 +246,8 @@ public class StaffViewActivity extends SRBaseActivity {
 			staff.clearAllDailyRates();
 		}
 
+		// Remove empty space, before the name is checked
+		staff.name = staff.name.trim();
 		if (isAddingNewStaff) {
 			// check if the staff is already added
 			if (currentStaffList.contains(staff)) {
@@ -255,13 +257,11 @@ public class StaffViewActivity extends SRBaseActivity {
 				return;
 			}
 
-			// The list holds this same object, so the trimming and rounding below also apply to
-			// the list entry.
+			// The list holds this same object, so the rounding below also applies to the list
+			// entry.
 			currentStaffList.add(staff);
 		}
 
-		// Remove empty space
-		staff.name = staff.name.trim();
 		staff.roundAllRates();
 		// In edit mode, staff is a deserialized copy, not a list element. The values are copied
 		// into the list entry with the same name.
@@ -274,7 +274,8 @@ public class StaffViewActivity extends SRBaseActivity {
 			}
 		}
 
-		// If saving reports false, the activity stays open and no result is set.
+		// If saving reports false, the activity stays open, no result is set and a new staff
+		// leaves the list again, so that it can be saved once more.
 		boolean saved = dataAccessUtil.saveStaffs(currentStaffList);
 
 		if (saved) {
@@ -293,6 +294,8 @@ public class StaffViewActivity extends SRBaseActivity {
 			}
 			setResult(RESULT_OK, intent);
 			finish();
+		} else if (isAddingNewStaff) {
+			currentStaffList.remove(staff);
 		}
 	}
 

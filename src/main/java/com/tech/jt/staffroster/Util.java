@@ -89,11 +89,12 @@ public class Util {
     }
 
     /**
-     * DAY_OF_WEEK moves within the calendar's current week, whose first day follows the default
-     * locale. Where weeks start on Sunday, a Sunday input yields the following Monday.
+     * DAY_OF_WEEK moves within the calendar's current week, which starts on Monday here whatever
+     * the locale, so a Sunday yields the Monday before it.
      */
     public static Date getMondayOfTheWeek(Date date) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTime(date);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -180,18 +181,21 @@ public class Util {
     }
 
     /**
-     * Weeks start on Monday here, so a Sunday counts with the preceding Monday.
+     * Weeks start on Monday here, so a Sunday counts with the preceding Monday. Each date is
+     * compared by its week's Monday, so a week across new year is one week.
      */
     public static boolean isSameWeek(Date date1, Date date2) {
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setFirstDayOfWeek(Calendar.MONDAY);
         calendar1.setTime(date1);
+        calendar1.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         int year1 = calendar1.get(Calendar.YEAR);
-        int week1 = calendar1.get(Calendar.WEEK_OF_YEAR);
+        int week1 = calendar1.get(Calendar.DAY_OF_YEAR);
 
         calendar1.setTime(date2);
+        calendar1.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         int year2 = calendar1.get(Calendar.YEAR);
-        int week2 = calendar1.get(Calendar.WEEK_OF_YEAR);
+        int week2 = calendar1.get(Calendar.DAY_OF_YEAR);
         return year1 == year2 && week1 == week2;
     }
 

@@ -655,8 +655,7 @@ public class WeekViewPagerActivity extends FragmentActivity implements ViewPager
 
                 final File outputFile = new File(pdfExportFolder, fileName + ".pdf");
 
-                try {
-                    final OutputStream fos = new FileOutputStream(outputFile);
+                try (OutputStream fos = new FileOutputStream(outputFile)) {
                     Document document = new Document(PageSize.A4.rotate());
                     PdfWriter.getInstance(document, fos);
 

@@ -9,6 +9,7 @@ import static com.tech.jt.staffroster.Roster.saveWeek;
 import static com.tech.jt.staffroster.Roster.staff;
 import static com.tech.jt.staffroster.Roster.startRoster;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,8 +19,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -72,5 +75,23 @@ public class DataTest {
         assertEquals(0, data.getWeeklyRecordList(Util.getNextWeek(second)).size());
         assertEquals("Ann", data.loadStaffs().get(0).name);
         assertEquals(2, data.loadStaffs().size());
+    }
+
+    @Test
+    public void unreadableFilesAreNotOverwritten() throws Exception {
+        Activity context = Roster.context();
+        Date first = Util.getMondayOfTheWeek(Util.createDate(2025, Calendar.MARCH, 5));
+        String stored = record(first, staff("Ann", null, null), null, "9 - 17") + "\nnot a record\n";
+        writeFile(context, "SB-2025-3", stored);
+        writeFile(context, "SB-Staffs.json", "");
+
+        DataAccessUtil data = new DataAccessUtil(context);
+        assertEquals(0, data.loadStaffs().size());
+        assertEquals(0, data.getWeeklyRecordList(first).size());
+        // a save in that month would drop the weeks that could not be read
+        Date second = Util.getNextWeek(first);
+        assertFalse(data.saveWeeklySchedule(second, Arrays.asList(record(second, staff("Bob", null, null), null, "9 - 17"))));
+        assertFalse(context.getFileStreamPath("SB-2025-3.json").exists());
+        assertEquals(context.getString(R.string.save_schedule_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -96,6 +96,7 @@ public class RulesTest {
         assertNull(restored.monRate);
         assertEquals("Bob|0400|0|false|null|null|null|null|null|null|null|", staff("Bob", "0400", "0").toString());
         assertNull(Staff.restore(staff("Bob", "0400", "0").toString()).rate);
+        assertNull(Staff.restore(staff("Bob", "0400", null).toString()).rate);
 
         Staff rates = staff("Ann", null, "2.345");
         rates.monRate = "5";
@@ -118,6 +119,10 @@ public class RulesTest {
         assertEquals("2025-03-03", Util.formatDate(Util.getMondayOfTheWeek(wednesday)));
         assertEquals(0, Util.getMondayOfTheWeek(wednesday).getTime() % 1000);
         Date sunday = Util.createDate(2025, Calendar.MARCH, 9);
+        // weeks start on Monday even where the locale starts them on Sunday
+        assertEquals("2025-03-03", Util.formatDate(Util.getMondayOfTheWeek(sunday)));
+        assertTrue(Util.isSameWeek(Util.createDate(2025, Calendar.DECEMBER, 31), Util.createDate(2026, Calendar.JANUARY, 4)));
+        assertFalse(Util.isSameWeek(Util.createDate(2025, Calendar.DECEMBER, 28), Util.createDate(2026, Calendar.JANUARY, 1)));
         assertTrue(Util.isSameWeek(MARCH_3, sunday));
         assertFalse(Util.isSameWeek(MARCH_3, Util.getNextDay(sunday)));
         assertFalse(Util.isSameWeek(MARCH_3, Util.createDate(2024, Calendar.MARCH, 4)));

@@ -158,6 +158,10 @@ public class StaffViewTest {
         press(activity, R.string.save_button);
         assertEquals(activity.getString(R.string.staff_already_added), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        // the name counts as it is saved, without surrounding spaces
+        type(activity, R.id.staff_display_name_input, "Ann ");
+        press(activity, R.string.save_button);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
