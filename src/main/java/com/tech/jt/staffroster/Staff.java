@@ -30,17 +30,17 @@ public class Staff extends BaseObservable implements Serializable, Comparable<St
 
   public void setName(String name) {
     this.name = name;
-    notifyPropertyChanged(7);
+    notifyPropertyChanged(BR.name);
   }
 
   public void setPhoneNumber(String phoneNumber) {
     this.phoneNumber = phoneNumber;
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.phoneNumber);
   }
 
   public void setRate(String rate) {
     this.rate = rate;
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.rate);
   }
 
   public void setAdjustRate(boolean adjustRate) {
@@ -49,37 +49,37 @@ public class Staff extends BaseObservable implements Serializable, Comparable<St
 
   public void setMonRate(String monRate) {
     this.monRate = monRate;
-    notifyPropertyChanged(9);
+    notifyPropertyChanged(BR.monRate);
   }
 
   public void setTueRate(String tueRate) {
     this.tueRate = tueRate;
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.tueRate);
   }
 
   public void setWedRate(String wedRate) {
     this.wedRate = wedRate;
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.wedRate);
   }
 
   public void setThuRate(String thuRate) {
     this.thuRate = thuRate;
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.thuRate);
   }
 
   public void setFriRate(String friRate) {
     this.friRate = friRate;
-    notifyPropertyChanged(12);
+    notifyPropertyChanged(BR.friRate);
   }
 
   public void setSatRate(String satRate) {
     this.satRate = satRate;
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.satRate);
   }
 
   public void setSunRate(String sunRate) {
     this.sunRate = sunRate;
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.sunRate);
   }
 
   @Bindable

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.tech.jt.staffroster.BR;
 import com.tech.jt.staffroster.R;
 import com.tech.jt.staffroster.Staff;
 
@@ -259,8 +260,7 @@ public class StaffViewBindingImpl extends StaffViewBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8: staff
-        if (8 == variableId) {
+        if (BR.staff == variableId) {
             setStaff((Staff) variable);
         }
         else {
@@ -279,8 +279,8 @@ public class StaffViewBindingImpl extends StaffViewBinding  {
             // stay as they are, because flag 12 is not set.
             mDirtyFlags |= 0x1L;
         }
-        // Notifies observers of this binding's own staff property, id 8.
-        notifyPropertyChanged(8);
+        // Notifies observers of this binding's own staff property.
+        notifyPropertyChanged(BR.staff);
         super.requestRebind();
     }
 
@@ -294,90 +294,90 @@ public class StaffViewBindingImpl extends StaffViewBinding  {
         return false;
     }
     /**
-     * fieldId is the property id sent with the Staff change event, and 0 means the whole object
+     * fieldId is the property id sent with the Staff change event, and BR._all means the whole object
      * changed. Each known id sets its own flag bit and returns true, which asks for a rebind. An
      * unknown id returns false and nothing is refreshed.
      */
     private boolean onChangeStaff(Staff Staff, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // staff.name
-        else if (fieldId == 7) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // staff.phoneNumber
-        else if (fieldId == 2) {
+        else if (fieldId == BR.phoneNumber) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // staff.rate
-        else if (fieldId == 6) {
+        else if (fieldId == BR.rate) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // staff.adjustRate
-        else if (fieldId == 4) {
+        else if (fieldId == BR.adjustRate) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // staff.monRate
-        else if (fieldId == 9) {
+        else if (fieldId == BR.monRate) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // staff.tueRate
-        else if (fieldId == 11) {
+        else if (fieldId == BR.tueRate) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // staff.wedRate
-        else if (fieldId == 1) {
+        else if (fieldId == BR.wedRate) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // staff.thuRate
-        else if (fieldId == 3) {
+        else if (fieldId == BR.thuRate) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // staff.friRate
-        else if (fieldId == 12) {
+        else if (fieldId == BR.friRate) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // staff.satRate
-        else if (fieldId == 10) {
+        else if (fieldId == BR.satRate) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // staff.sunRate
-        else if (fieldId == 5) {
+        else if (fieldId == BR.sunRate) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
