@@ -138,7 +138,7 @@ class DataAccessUtil {
     if (staffs == null) return true;
 
     try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
-        callingActivity.openFileOutput("SB-Staffs.json", Context.MODE_PRIVATE)))) {
+        callingActivity.openFileOutput(Util.STAFF_FILE_NAME + ".json", Context.MODE_PRIVATE)))) {
 
       // serialization
       writer.write(new Gson().toJson(staffs));
@@ -156,12 +156,12 @@ class DataAccessUtil {
    */
   List<Staff> loadStaffs() {
     List<Staff> staffs = new ArrayList<>();
-    String fileName = "{base}.json".replace("{base}", "SB-Staffs");
+    String fileName = Util.STAFF_FILE_NAME + ".json";
     BufferedReader reader = null;
     try {
       File file = callingActivity.getFileStreamPath(fileName);
       if (!file.exists()) {
-        fileName = "{base}".replace("{base}", "SB-Staffs");
+        fileName = Util.STAFF_FILE_NAME;
         reader = new BufferedReader(new InputStreamReader(
             callingActivity.openFileInput(fileName)));
         String textLine;

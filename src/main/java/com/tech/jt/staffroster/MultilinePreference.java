@@ -28,7 +28,7 @@ class MultilinePreference extends Preference {
   @Override
   protected void onBindView(View view) {
     super.onBindView(view);
-    TextView tv = (TextView) view.findViewById(android.R.id.title);
+    TextView tv = view.findViewById(android.R.id.title);
     // A layout without android.R.id.title is left unchanged.
     if (tv != null) {
       tv.setTypeface(Typeface.MONOSPACE);

@@ -23,26 +23,26 @@ class SRPreference {
    * One entry per weekday. Each day's flag lives under "pref_trading_<day>", and its times under
    * that key plus "_start_span" and "_end_span".
    */
-  final SRPreference.TradingHours mon;
-  final SRPreference.TradingHours tue;
-  final SRPreference.TradingHours wed;
-  final SRPreference.TradingHours thu;
-  final SRPreference.TradingHours fri;
-  final SRPreference.TradingHours sat;
-  final SRPreference.TradingHours sun;
+  final TradingHours mon;
+  final TradingHours tue;
+  final TradingHours wed;
+  final TradingHours thu;
+  final TradingHours fri;
+  final TradingHours sat;
+  final TradingHours sun;
 
   SRPreference(@NonNull Activity callingActivity) {
     this.callingActivity = callingActivity;
     this.pref = PreferenceManager.getDefaultSharedPreferences(callingActivity);
     this.weekView = new WeekView();
     this.scheduleView = new ScheduleView();
-    mon = new SRPreference.TradingHours("pref_trading_mon", callingActivity.getString(R.string.mon_l));
-    tue = new SRPreference.TradingHours("pref_trading_tue", callingActivity.getString(R.string.tue_l));
-    wed = new SRPreference.TradingHours("pref_trading_wed", callingActivity.getString(R.string.wed_l));
-    thu = new SRPreference.TradingHours("pref_trading_thu", callingActivity.getString(R.string.thu_l));
-    fri = new SRPreference.TradingHours("pref_trading_fri", callingActivity.getString(R.string.fri_l));
-    sat = new SRPreference.TradingHours("pref_trading_sat", callingActivity.getString(R.string.sat_l));
-    sun = new SRPreference.TradingHours("pref_trading_sun", callingActivity.getString(R.string.sun_l));
+    mon = new TradingHours("pref_trading_mon", callingActivity.getString(R.string.mon_l));
+    tue = new TradingHours("pref_trading_tue", callingActivity.getString(R.string.tue_l));
+    wed = new TradingHours("pref_trading_wed", callingActivity.getString(R.string.wed_l));
+    thu = new TradingHours("pref_trading_thu", callingActivity.getString(R.string.thu_l));
+    fri = new TradingHours("pref_trading_fri", callingActivity.getString(R.string.fri_l));
+    sat = new TradingHours("pref_trading_sat", callingActivity.getString(R.string.sat_l));
+    sun = new TradingHours("pref_trading_sun", callingActivity.getString(R.string.sun_l));
   }
 
   @NonNull

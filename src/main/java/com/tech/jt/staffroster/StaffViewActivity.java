@@ -65,10 +65,10 @@ public class StaffViewActivity extends SRBaseActivity {
 
     binding.setStaff(staff);
 
-		setTitle(new StringBuilder().append(isAddingNewStaff ? "Add " : "Modify ").append("staff").toString());
+		setTitle((isAddingNewStaff ? "Add " : "Modify ") + "staff");
 
 		if (isAddingNewStaff) {
-			staffFullName = (AutoCompleteTextView) findViewById(R.id.staff_name);
+			staffFullName = findViewById(R.id.staff_name);
 
 			// The adapter starts without a cursor. Each typed constraint supplies one through the
 			// filter query provider.
@@ -113,7 +113,7 @@ public class StaffViewActivity extends SRBaseActivity {
 			});
 		}
 
-		staffDisplayName = (EditText) findViewById(R.id.staff_display_name_input);
+		staffDisplayName = findViewById(R.id.staff_display_name_input);
 		// The name is the staff's identity (see Staff.equals), so it cannot change when editing.
 		if (!isAddingNewStaff) {
 			// Display name is not modifiable, remove the name input and the pick button
@@ -129,7 +129,7 @@ public class StaffViewActivity extends SRBaseActivity {
 
 	private void configAdjustRateUI() {
 
-		GridLayout adjustRateGrid = (GridLayout) findViewById(R.id.adjust_rate_layout);
+		GridLayout adjustRateGrid = findViewById(R.id.adjust_rate_layout);
 		SRPreference srPreference = new SRPreference(this);
 
 		if (srPreference.mon.isNotTrading()) {
@@ -279,15 +279,14 @@ public class StaffViewActivity extends SRBaseActivity {
 		boolean saved = dataAccessUtil.saveStaffs(currentStaffList);
 
 		if (saved) {
-			Activity callingActivity = this;
 			Intent intent = getIntent();
 			// The caller receives the saved name through the returned intent.
 			intent.putExtra("staff_name", staff.name);
 			if (isAddingNewStaff) {
-				Toast toast = Toast.makeText(callingActivity, getResources().getText(R.string.staff_added_msg), Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this, getResources().getText(R.string.staff_added_msg), Toast.LENGTH_SHORT);
 				toast.show();
 			} else {
-				Toast toast = Toast.makeText(callingActivity,
+				Toast toast = Toast.makeText(this,
 						getResources().getText(R.string.staff_updated_msg),
 						Toast.LENGTH_SHORT);
 				toast.show();

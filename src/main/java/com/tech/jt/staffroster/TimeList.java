@@ -63,14 +63,12 @@ public class TimeList {
      * The final time is excluded as a start. The list always has at least one entry.
      */
     public List<String> getStartTimeList() {
-        List<String> startTimeList = new ArrayList<>(timeLists.subList(0, timeLists.size() - 1));
-        return startTimeList;
+        return new ArrayList<>(timeLists.subList(0, timeLists.size() - 1));
     }
 
     public List<String> getEndTimeList(String startTime) {
         // An unknown startTime gives index -1, so every entry is returned.
         int startTimeIndex = timeLists.indexOf(startTime);
-        List<String> endTimeList = new ArrayList<>(timeLists.subList(startTimeIndex + 1, timeLists.size()));
-        return endTimeList;
+        return new ArrayList<>(timeLists.subList(startTimeIndex + 1, timeLists.size()));
     }
 }

@@ -145,7 +145,6 @@ public class TradingHoursPreferenceActivity extends SRBaseActivity {
         return new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Spinner spinner = (Spinner) adapterView;
                 String selectedEndTime = (String) endSpinner.getSelectedItem();
                 // End choices begin at the index of the chosen start. Example: picking the third
                 // start item leaves end items from the third onward.
@@ -186,11 +185,11 @@ public class TradingHoursPreferenceActivity extends SRBaseActivity {
 
             // The shown item is mapped by position to its *_values entry. An item that is not
             // found leaves the stored value unchanged.
-            int index = startValuePool.indexOf((String)dayHour.getValue()[0].getSelectedItem());
+            int index = startValuePool.indexOf(dayHour.getValue()[0].getSelectedItem());
             if (index >= 0) {
                 editor.putString(keyPrefix + "_start_span", startDisplays[index]);
             }
-            index = endValuePool.indexOf((String)dayHour.getValue()[1].getSelectedItem());
+            index = endValuePool.indexOf(dayHour.getValue()[1].getSelectedItem());
             if (index >= 0) {
                 editor.putString(keyPrefix + "_end_span", endDisplays[index]);
             }

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public class Util {
 
-    public static final String STAFF_FILE_NAME = "SB-" + "Staffs";
+    public static final String STAFF_FILE_NAME = "SB-Staffs";
     private static final String FILE_PREFIX = "SB";
 
     /**

@@ -103,9 +103,9 @@ public class WeekViewFragment extends Fragment {
         View mainLayout = rootView.findViewById(R.id.main);
         mainLayout.setBackgroundColor(getResources().getColor(R.color.background));
 
-        headerRow = (TableRow) rootView.findViewById(R.id.header_row);
-        headerTextView = (TextView) rootView.findViewById(R.id.header_text);
-        dataTable = (TableLayout) rootView.findViewById(R.id.data_tb);
+        headerRow = rootView.findViewById(R.id.header_row);
+        headerTextView = rootView.findViewById(R.id.header_text);
+        dataTable = rootView.findViewById(R.id.data_tb);
 
         return rootView;
     }
@@ -294,7 +294,7 @@ public class WeekViewFragment extends Fragment {
                     BigDecimal expense = wr.getTotalExpense(wr.staff);
                     totalExpense = totalExpense.add(expense);
                 }
-                TextView view = (TextView) rootView.findViewById(R.id.week_view_expense_value);
+                TextView view = rootView.findViewById(R.id.week_view_expense_value);
                 view.setText(Util.getCurrencyDisplay(totalExpense));
             }
         } else {
@@ -310,7 +310,7 @@ public class WeekViewFragment extends Fragment {
     }
 
     private void setupHeader(int textViewId, Date day) {
-        TextView text = (TextView) rootView.findViewById(textViewId);
+        TextView text = rootView.findViewById(textViewId);
         text.setVisibility(View.VISIBLE); // make the cell visible
 
         // Keeps the first three characters of the cell's current text, so a header already
@@ -360,10 +360,9 @@ public class WeekViewFragment extends Fragment {
         });
 
         // staff and schedule cells
-        TextView headerTV = (TextView) rootView.findViewById(R.id.header_text);
         // In two-line mode the corner cell gets a newline, so it is as tall as the two-line
         // weekday headers.
-        headerTV.setText((twoLines?"\n":""));
+        headerTextView.setText((twoLines?"\n":""));
         row.addView(createTextView((twoLines ? wr.staff.name + "\n" : wr.staff.name), Gravity.START, false));
         if (showNonTradingDays || isMonTrading) {
             row.addView(createTextView(wr.mon, twoLines, viewingCurrentWeek && Calendar.MONDAY == currentDayOfWeek));
