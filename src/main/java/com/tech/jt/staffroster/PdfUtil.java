@@ -39,13 +39,13 @@ class PdfUtil {
     table.setWidthPercentage(100);
     table.getDefaultCell().setPadding(8);
     addHeaderRow(table, showHours, showCost);
-    BigDecimal totalRevenue = BigDecimal.ZERO;
+    BigDecimal totalExpense = BigDecimal.ZERO;
     for (WeeklyRecord record : weeklyScheduleList) {
       addScheduleRow(table, record, showHours, showCost);
       if (showCost) {
         // Sums the same per-record value shown in the Expense column, and only when that column is
         // shown.
-        totalRevenue = totalRevenue.add(record.getTotalExpense(record.staff));
+        totalExpense = totalExpense.add(record.getTotalExpense(record.staff));
       }
     }
 
@@ -54,7 +54,7 @@ class PdfUtil {
     if (showCost) {
       Paragraph total = new Paragraph();
       total.add(new Chunk(new VerticalPositionMark()));
-      total.add("Total: " + Util.getCurrencyDisplay(totalRevenue));
+      total.add("Total: " + Util.getCurrencyDisplay(totalExpense));
       document.add(total);
     }
   }

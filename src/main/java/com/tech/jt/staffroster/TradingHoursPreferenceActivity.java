@@ -109,7 +109,7 @@ public class TradingHoursPreferenceActivity extends SRBaseActivity {
 
         daySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 Spinner[] spans = dayHourMap.get(daySwitch);
                 boolean show = daySwitch.isChecked();
                 if (spans[0] != null) {
@@ -134,8 +134,8 @@ public class TradingHoursPreferenceActivity extends SRBaseActivity {
     }
 
     private void populateValue(Spinner spinner, String value, int resource) {
-        List<String> arrays = Arrays.asList(getResources().getStringArray(resource));
-        int index = arrays.indexOf(value);
+        List<String> values = Arrays.asList(getResources().getStringArray(resource));
+        int index = values.indexOf(value);
         spinner.setSelection(index < 0 ? 0 : index);
     }
 
@@ -144,11 +144,11 @@ public class TradingHoursPreferenceActivity extends SRBaseActivity {
         final int size = allEndValue.length;
         return new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 String selectedEndTime = (String) endSpinner.getSelectedItem();
                 // End choices begin at the index of the chosen start. Example: picking the third
                 // start item leaves end items from the third onward.
-                List<String> choices = Arrays.asList(allEndValue).subList(i, size);
+                List<String> choices = Arrays.asList(allEndValue).subList(position, size);
                 ArrayAdapter<String> adapter = (ArrayAdapter<String>)endSpinner.getAdapter();
                 adapter.clear();
                 adapter.addAll(choices);
@@ -170,10 +170,10 @@ public class TradingHoursPreferenceActivity extends SRBaseActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        List<String> startValuePool = Arrays.asList(getResources().getStringArray(R.array.pref_trading_start_span));
-        String[] startDisplays = getResources().getStringArray(R.array.pref_trading_start_span_values);
-        List<String> endValuePool = Arrays.asList(getResources().getStringArray(R.array.pref_trading_end_span));
-        String[] endDisplays = getResources().getStringArray(R.array.pref_trading_end_span_values);
+        List<String> startDisplayPool = Arrays.asList(getResources().getStringArray(R.array.pref_trading_start_span));
+        String[] startValues = getResources().getStringArray(R.array.pref_trading_start_span_values);
+        List<String> endDisplayPool = Arrays.asList(getResources().getStringArray(R.array.pref_trading_end_span));
+        String[] endValues = getResources().getStringArray(R.array.pref_trading_end_span_values);
 
         // For each day, stores the on/off flag under the day's key and the times under key +
         // "_start_span" and key + "_end_span".
@@ -185,13 +185,13 @@ public class TradingHoursPreferenceActivity extends SRBaseActivity {
 
             // The shown item is mapped by position to its *_values entry. An item that is not
             // found leaves the stored value unchanged.
-            int index = startValuePool.indexOf(dayHour.getValue()[0].getSelectedItem());
+            int index = startDisplayPool.indexOf(dayHour.getValue()[0].getSelectedItem());
             if (index >= 0) {
-                editor.putString(keyPrefix + "_start_span", startDisplays[index]);
+                editor.putString(keyPrefix + "_start_span", startValues[index]);
             }
-            index = endValuePool.indexOf(dayHour.getValue()[1].getSelectedItem());
+            index = endDisplayPool.indexOf(dayHour.getValue()[1].getSelectedItem());
             if (index >= 0) {
-                editor.putString(keyPrefix + "_end_span", endDisplays[index]);
+                editor.putString(keyPrefix + "_end_span", endValues[index]);
             }
         }
         // commit writes synchronously, so the values are stored before RESULT_OK is returned.

@@ -167,14 +167,14 @@ public class Util {
      * 4 Apr".
      */
     public static String getPeriodDisplay(Date fromDate, Date toDate) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(fromDate);
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(toDate);
-        int from = calendar.get(Calendar.MONTH);
-        int to = calendar2.get(Calendar.MONTH);
-        int fromDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-        if (from == to) {
+        Calendar fromCalendar = Calendar.getInstance();
+        fromCalendar.setTime(fromDate);
+        Calendar toCalendar = Calendar.getInstance();
+        toCalendar.setTime(toDate);
+        int fromMonth = fromCalendar.get(Calendar.MONTH);
+        int toMonth = toCalendar.get(Calendar.MONTH);
+        int fromDayOfMonth = fromCalendar.get(Calendar.DAY_OF_MONTH);
+        if (fromMonth == toMonth) {
             return fromDayOfMonth + " - " + dMMM.format(toDate);
         }
         return dMMM.format(fromDate) + " - " + dMMM.format(toDate);
@@ -190,13 +190,13 @@ public class Util {
         calendar1.setTime(date1);
         calendar1.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         int year1 = calendar1.get(Calendar.YEAR);
-        int week1 = calendar1.get(Calendar.DAY_OF_YEAR);
+        int mondayOfYear1 = calendar1.get(Calendar.DAY_OF_YEAR);
 
         calendar1.setTime(date2);
         calendar1.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         int year2 = calendar1.get(Calendar.YEAR);
-        int week2 = calendar1.get(Calendar.DAY_OF_YEAR);
-        return year1 == year2 && week1 == week2;
+        int mondayOfYear2 = calendar1.get(Calendar.DAY_OF_YEAR);
+        return year1 == year2 && mondayOfYear1 == mondayOfYear2;
     }
 
     /**

@@ -541,8 +541,8 @@ public class WeekViewFragment extends Fragment {
     private int getVisibleChildCount(ViewGroup vg) {
         int visibleCount = 0;
         for (int i = 0; i < vg.getChildCount(); i++) {
-            int child = vg.getChildAt(i).getVisibility();
-            if (child == View.VISIBLE) {
+            int visibility = vg.getChildAt(i).getVisibility();
+            if (visibility == View.VISIBLE) {
                 visibleCount++;
             }
         }

@@ -127,8 +127,8 @@ public class WeekViewPagerActivity extends FragmentActivity implements ViewPager
             final List<Fragment> fragments = getSupportFragmentManager().getFragments();
             // The fragment manager restores the pager's fragments on recreation. The array must
             // point at those restored instances, because newly built ones would never be shown.
-            weekViews[0] = (WeekViewFragment) fragments.get(MIDDLE_PAGE);
-            weekViews[1] = (WeekViewFragment) fragments.get(0);
+            weekViews[0] = (WeekViewFragment) fragments.get(1);
+            weekViews[MIDDLE_PAGE] = (WeekViewFragment) fragments.get(0);
             weekViews[2] = (WeekViewFragment) fragments.get(2);
 
         } else {
@@ -234,9 +234,9 @@ public class WeekViewPagerActivity extends FragmentActivity implements ViewPager
                 return true;
 
             case R.id.week_view_copy_to_menu_item:
-                final Calendar calendar1 = Calendar.getInstance();
+                final Calendar copyCalendar = Calendar.getInstance();
                 // The picker opens on next week's Monday.
-                calendar1.setTime(getMondayOfTheWeek(getNextWeek(new Date())));
+                copyCalendar.setTime(getMondayOfTheWeek(getNextWeek(new Date())));
 
                 final DatePickerDialog copyDatePickerDialog =
                         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
@@ -270,8 +270,8 @@ public class WeekViewPagerActivity extends FragmentActivity implements ViewPager
                                     }
                                 }
                             }
-                        }, calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH),
-                                calendar1.get(Calendar.DAY_OF_MONTH));
+                        }, copyCalendar.get(Calendar.YEAR), copyCalendar.get(Calendar.MONTH),
+                                copyCalendar.get(Calendar.DAY_OF_MONTH));
 
                 copyDatePickerDialog.setTitle("Copy current schedule into");
                 copyDatePickerDialog.show();
@@ -532,8 +532,8 @@ public class WeekViewPagerActivity extends FragmentActivity implements ViewPager
 
                         } else {
                             pdfExportFromDate = selectedDate;
-                            final TextView dateToTextView = pdfExportView.findViewById(R.id.export_select_dates_from);
-                            dateToTextView.setText(formatDateDMY(pdfExportFromDate));
+                            final TextView dateFromTextView = pdfExportView.findViewById(R.id.export_select_dates_from);
+                            dateFromTextView.setText(formatDateDMY(pdfExportFromDate));
                         }
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
@@ -824,7 +824,7 @@ public class WeekViewPagerActivity extends FragmentActivity implements ViewPager
     private List<WeeklyRecord> getViewingWeek() {
         // Returns the middle fragment's own list, not a copy, so adding to it changes what that
         // page holds.
-        return weekViews[1].viewingWeek;
+        return weekViews[MIDDLE_PAGE].viewingWeek;
     }
 
     @Override
@@ -842,13 +842,13 @@ public class WeekViewPagerActivity extends FragmentActivity implements ViewPager
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (focusedPage < MIDDLE_PAGE) {
                 // user is browsing into previous week
-                weekViews[2].refresh(weekViews[1]);
-                weekViews[1].refresh(weekViews[0]);
+                weekViews[2].refresh(weekViews[MIDDLE_PAGE]);
+                weekViews[MIDDLE_PAGE].refresh(weekViews[0]);
                 refreshToPreviousWeek(weekViews[0]);
             } else if (focusedPage > MIDDLE_PAGE) {
                 // user is browsing into next week
-                weekViews[0].refresh(weekViews[1]);
-                weekViews[1].refresh(weekViews[2]);
+                weekViews[0].refresh(weekViews[MIDDLE_PAGE]);
+                weekViews[MIDDLE_PAGE].refresh(weekViews[2]);
                 refreshToNextWeek(weekViews[2]);
             }
 

@@ -32,21 +32,21 @@ class WeeklyRecord implements Serializable {
     static WeeklyRecord restore(String encoded) {
         WeeklyRecord wr = new WeeklyRecord();
         // The pipe is a regex metacharacter, so it is escaped before splitting.
-        String[] header = encoded.split("\\" + SEPARATOR);
+        String[] fields = encoded.split("\\" + SEPARATOR);
 
-        wr.startDate = Util.parseDate(header[0]);
+        wr.startDate = Util.parseDate(fields[0]);
 
         wr.staff = new Staff();
-        wr.staff.name = header[1];
+        wr.staff.name = fields[1];
         // A rate saved as "0" reads back as null, the same as no rate.
-        wr.staff.rate = isEmpty(header[9]) ? null : header[9];
-        wr.mon = isEmpty(header[2]) ? null : new WorkingPeriod(header[2]);
-        wr.tue = isEmpty(header[3]) ? null : new WorkingPeriod(header[3]);
-        wr.wed = isEmpty(header[4]) ? null : new WorkingPeriod(header[4]);
-        wr.thu = isEmpty(header[5]) ? null : new WorkingPeriod(header[5]);
-        wr.fri = isEmpty(header[6]) ? null : new WorkingPeriod(header[6]);
-        wr.sat = isEmpty(header[7]) ? null : new WorkingPeriod(header[7]);
-        wr.sun = isEmpty(header[8]) ? null : new WorkingPeriod(header[8]);
+        wr.staff.rate = isEmpty(fields[9]) ? null : fields[9];
+        wr.mon = isEmpty(fields[2]) ? null : new WorkingPeriod(fields[2]);
+        wr.tue = isEmpty(fields[3]) ? null : new WorkingPeriod(fields[3]);
+        wr.wed = isEmpty(fields[4]) ? null : new WorkingPeriod(fields[4]);
+        wr.thu = isEmpty(fields[5]) ? null : new WorkingPeriod(fields[5]);
+        wr.fri = isEmpty(fields[6]) ? null : new WorkingPeriod(fields[6]);
+        wr.sat = isEmpty(fields[7]) ? null : new WorkingPeriod(fields[7]);
+        wr.sun = isEmpty(fields[8]) ? null : new WorkingPeriod(fields[8]);
 
         return wr;
     }
